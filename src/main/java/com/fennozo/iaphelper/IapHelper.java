@@ -12,12 +12,12 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.fennozo.iaphelper.bean.PayType;
 import com.fennozo.iaphelper.util.IapLogEvent;
 
-import io.a.b_2;
-import io.a.c.d_2;
-import io.a.c.e_2;
-import io.a.c.g;
-import io.a.c_2;
-import io.a.g.a_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
   Activity activity;
   Pair<PayType, String> one;
   private String mIapPayloadString = "";
-  a_2<IapResult> transactionDetailsPublishSubject = a_2.c();
-  private volatile a_2<Boolean> booleanPublishSubject = a_2.c();
+  PublishSubject<IapResult> transactionDetailsPublishSubject = PublishSubject.create();
+  private volatile PublishSubject<Boolean> booleanPublishSubject = PublishSubject.create();
 
   /**
    * 是否可以支持支付的API
@@ -49,15 +49,15 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
    * @param apiKeyBase64 IPA访问令牌
    * @return 当且仅有与创建时参数相同的Activity可返回true
    */
-  public b_2<Boolean> initWithActivity(Activity activity, String apiKeyBase64) {
+  public Observable<Boolean> initWithActivity(Activity activity, String apiKeyBase64) {
     if (activity != null && this.activity != activity) {
       onDestory();
       this.activity = activity;
       bp = new BillingProcessor(activity, apiKeyBase64, this);
-      transactionDetailsPublishSubject = a_2.c();
+      transactionDetailsPublishSubject = PublishSubject.create();
     }
     final Activity motherActivity = activity;
-    return booleanPublishSubject.a(new g<Boolean>() {
+    return booleanPublishSubject.filter(new Predicate<Boolean>() {
       @Override
       public boolean test(Boolean aBoolean) {
         return One.activity == motherActivity;
@@ -97,10 +97,10 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
   /**
    * @return 只有{@link IapHelper#bp}产生时及以后才有
    */
-  private b_2<Boolean> getInitObservable() {
-    return bp == null ? b_2.b() : booleanPublishSubject
-        .b(bp.isInitialized())
-        .a(new g<Boolean>() {
+  private Observable<Boolean> getInitObservable() {
+    return bp == null ? Observable.empty() : booleanPublishSubject
+        .startWith(bp.isInitialized())
+        .filter(new Predicate<Boolean>() {
           @Override
           public boolean test(Boolean aBoolean) throws Exception {
             return aBoolean;
@@ -109,8 +109,8 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
   }
 
   // 按产品ID过滤结果,无法比较时放行
-  final g<IapResult> getFilter(final String productId) {
-    return new g<IapResult>() {
+  final Predicate<IapResult> getFilter(final String productId) {
+    return new Predicate<IapResult>() {
       @Override
       public boolean test(IapResult transactionDetails) throws Exception {
         try {
@@ -128,19 +128,19 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
    * @param productId 产品ID
    * @return 购买结果
    */
-  public b_2<IapResult> purchase(final String productId) {
+  public Observable<IapResult> purchase(final String productId) {
     return getInitObservable()
-        .a(new d_2<Boolean>() {
+        .doOnNext(new Consumer<Boolean>() {
           @Override
           public void accept(Boolean aBoolean) throws Exception {
             one = new Pair<>(PayType.BUY, productId);
             bp.purchase(activity, productId, onCreatePayload());
           }
         })
-        .a(new e_2<Boolean, c_2<IapResult>>() {
+        .flatMap(new Function<Boolean, ObservableSource<IapResult>>() {
           @Override
-          public c_2<IapResult> apply(Boolean aBoolean) throws Exception {
-            return transactionDetailsPublishSubject.a(getFilter(productId));
+          public ObservableSource<IapResult> apply(Boolean aBoolean) throws Exception {
+            return transactionDetailsPublishSubject.filter(getFilter(productId));
           }
         });
   }
@@ -152,18 +152,18 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
    * @param oldSubscriptions 旧的订阅产品IDs
    * @return 订阅结果
    */
-  public b_2<IapResult> updateSubscribe(final String productId, final List<String> oldSubscriptions) {
+  public Observable<IapResult> updateSubscribe(final String productId, final List<String> oldSubscriptions) {
     return getInitObservable()
-        .a(new d_2<Boolean>() {
+        .doOnNext(new Consumer<Boolean>() {
           @Override
           public void accept(Boolean aBoolean) throws Exception {
             one = new Pair<>(PayType.SUB.setList(oldSubscriptions), productId);
             bp.updateSubscription(activity, oldSubscriptions, productId, onCreatePayload());
           }
-        }).a(new e_2<Boolean, c_2<IapResult>>() {
+        }).flatMap(new Function<Boolean, ObservableSource<IapResult>>() {
           @Override
-          public c_2<IapResult> apply(Boolean aBoolean) throws Exception {
-            return transactionDetailsPublishSubject.a(getFilter(productId));
+          public ObservableSource<IapResult> apply(Boolean aBoolean) throws Exception {
+            return transactionDetailsPublishSubject.filter(getFilter(productId));
           }
         });
   }
@@ -174,7 +174,7 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
    * @param productId 产品ID
    * @return 订阅结果
    */
-  public b_2<IapResult> subscribe(String productId) {
+  public Observable<IapResult> subscribe(String productId) {
     return updateSubscribe(productId, null);
   }
 
@@ -185,9 +185,9 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
    * @param isSubscribe 是否为订阅ID
    * @return 你要的详细详细信息
    */
-  public b_2<TransactionDetails> getTransactionDetails(final String productId, final boolean isSubscribe) {
+  public Observable<TransactionDetails> getTransactionDetails(final String productId, final boolean isSubscribe) {
     return getInitObservable()
-        .b(new e_2<Boolean, TransactionDetails>() {
+        .map(new Function<Boolean, TransactionDetails>() {
           @Override
           public TransactionDetails apply(Boolean aBoolean) throws Exception {
             bp.loadOwnedPurchasesFromGoogle();
@@ -196,7 +196,7 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
                 bp.getPurchaseTransactionDetails(productId);
           }
         })
-        .a(new g<TransactionDetails>() {
+        .filter(new Predicate<TransactionDetails>() {
           @Override
           public boolean test(TransactionDetails transactionDetails) throws Exception {
             return transactionDetails != null &&
@@ -206,9 +206,9 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
         });
   }
 
-  public b_2<SkuDetails> getSubscribeptionDefails(final String productId) {
+  public Observable<SkuDetails> getSubscribeptionDefails(final String productId) {
     return getInitObservable()
-        .b(new e_2<Boolean, SkuDetails>() {
+        .map(new Function<Boolean, SkuDetails>() {
           @Override
           public SkuDetails apply(Boolean aBoolean) throws Exception {
             return bp.getSubscriptionListingDetails(productId);
@@ -216,9 +216,9 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
         });
   }
 
-  public b_2<List<TransactionDetails>> getSubscriptionDetails(final List<String> productIds) {
+  public Observable<List<TransactionDetails>> getSubscriptionDetails(final List<String> productIds) {
     return getInitObservable()
-        .b(new e_2<Boolean, List<TransactionDetails>>() {
+        .map(new Function<Boolean, List<TransactionDetails>>() {
           @Override
           public List<TransactionDetails> apply(Boolean aBoolean) throws Exception {
             bp.loadOwnedPurchasesFromGoogle();
@@ -231,9 +231,9 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
    * @param productIds 获取一个产品集合的详细信息
    * @return 产品集合的详细信息
    */
-  public b_2<List<SkuDetails>> getSubscribeptionDefails(final ArrayList<String> productIds) {
+  public Observable<List<SkuDetails>> getSubscribeptionDefails(final ArrayList<String> productIds) {
     return getInitObservable()
-        .b(new e_2<Boolean, List<SkuDetails>>() {
+        .map(new Function<Boolean, List<SkuDetails>>() {
           @Override
           public List<SkuDetails> apply(Boolean aBoolean) throws Exception {
             return bp.getSubscriptionListingDetails(productIds);
@@ -242,9 +242,9 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
   }
 
 
-  public b_2<List<SkuDetails>> getPurchaseSkuDetails(final ArrayList<String> productIds) {
+  public Observable<List<SkuDetails>> getPurchaseSkuDetails(final ArrayList<String> productIds) {
     return getInitObservable()
-        .b(new e_2<Boolean, List<SkuDetails>>() {
+        .map(new Function<Boolean, List<SkuDetails>>() {
           @Override
           public List<SkuDetails> apply(Boolean aBoolean) throws Exception {
             return bp.getPurchaseListingDetails(productIds);
@@ -256,9 +256,9 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
    * @param productId 产品ID
    * @return 可用于获取价格等信息
    */
-  public b_2<SkuDetails> getPurchaseSkuDetails(final String productId) {
+  public Observable<SkuDetails> getPurchaseSkuDetails(final String productId) {
     return getInitObservable()
-        .b(new e_2<Boolean, SkuDetails>() {
+        .map(new Function<Boolean, SkuDetails>() {
           @Override
           public SkuDetails apply(Boolean aBoolean) throws Exception {
             return bp.getPurchaseListingDetails(productId);
@@ -269,9 +269,9 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
   /**
    * @return 获取是否以自动订阅的订阅产品ID集合
    */
-  public b_2<List<String>> getOwnedSubscripTion() {
+  public Observable<List<String>> getOwnedSubscripTion() {
     return getInitObservable()
-        .b(new e_2<Boolean, List<String>>() {
+        .map(new Function<Boolean, List<String>>() {
           @Override
           public List<String> apply(Boolean aBoolean) throws Exception {
             return bp.listOwnedSubscriptions();
@@ -287,16 +287,16 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
       if (one.first == PayType.BUY) {
         if (bp.consumePurchase(s)) {
           IapLogEvent.LogConsumed(activity, s);
-          transactionDetailsPublishSubject.a_(IapResult.newBuilder()
+          transactionDetailsPublishSubject.onNext(IapResult.newBuilder()
               .success(true)
               .transactionDetails(transactionDetails)
               .build());
         } else {
-          transactionDetailsPublishSubject.a_(onFailed("Consume failed!", 7, s));
+          transactionDetailsPublishSubject.onNext(onFailed("Consume failed!", 7, s));
         }
       } else if (one.first == PayType.SUB) {
         IapLogEvent.LogSubscribed(activity, s);
-        transactionDetailsPublishSubject.a_(IapResult.newBuilder()
+        transactionDetailsPublishSubject.onNext(IapResult.newBuilder()
             .success(true)
             .transactionDetails(transactionDetails)
             .build());
@@ -319,27 +319,27 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
         if (bp.consumePurchase(productId)) {
           IapLogEvent.LogConsumed(activity, productId);
           bp.loadOwnedPurchasesFromGoogle();
-          transactionDetailsPublishSubject.a_(IapResult.newBuilder()
+          transactionDetailsPublishSubject.onNext(IapResult.newBuilder()
               .success(true)
               .transactionDetails(bp.getPurchaseTransactionDetails(productId))
               .build());
         } else {
-          transactionDetailsPublishSubject.a_(onFailed("Consume Failed.", 7, productId));
+          transactionDetailsPublishSubject.onNext(onFailed("Consume Failed.", 7, productId));
         }
       } else {
-        transactionDetailsPublishSubject.a_(onFailed("Consume Failed.", 7, productId));
+        transactionDetailsPublishSubject.onNext(onFailed("Consume Failed.", 7, productId));
       }
     } else if (errorCode == 113) {
-      booleanPublishSubject.a_(false);
+      booleanPublishSubject.onNext(false);
     } else {// 其他错误
-      transactionDetailsPublishSubject.a_(onFailed("Code", errorCode, productId));
+      transactionDetailsPublishSubject.onNext(onFailed("Code", errorCode, productId));
     }
     one = null;
   }
 
   @Override
   public void onBillingInitialized() {
-    booleanPublishSubject.a_(true);
+    booleanPublishSubject.onNext(true);
   }
 
   final String onCreatePayload() {
@@ -354,6 +354,48 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
         .transactionDetails(new TransactionDetails(productId))
         .code(code)
         .build();
+  }
+
+  /**
+   * 购买或订阅的结果
+   */
+  public static class IapResult {
+    public boolean success;
+    public TransactionDetails transactionDetails;
+    public String errMsg;
+    public int code;
+
+    public static Builder newBuilder() {
+      return new Builder();
+    }
+
+    public static class Builder {
+      private final IapResult result = new IapResult();
+
+      public Builder success(boolean success) {
+        result.success = success;
+        return this;
+      }
+
+      public Builder transactionDetails(TransactionDetails transactionDetails) {
+        result.transactionDetails = transactionDetails;
+        return this;
+      }
+
+      public Builder errMsg(String errMsg) {
+        result.errMsg = errMsg;
+        return this;
+      }
+
+      public Builder code(int code) {
+        result.code = code;
+        return this;
+      }
+
+      public IapResult build() {
+        return result;
+      }
+    }
   }
 
 }

@@ -2,27 +2,26 @@ package com.brimevia.gameservice.network;
 
 import com.brimevia.gameservice.common.cache.MobileSDKInitalCache;
 
-import e.ai;
-import e.aj;
-import e.al;
-import e.am;
-import e.ax;
-import e.bd;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import f.f_2;
+import okio.Buffer;
 
 import java.io.IOException;
 
-import org.a.a.a.b.a_2;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.digest.DigestUtils;
 
-public class EncryptInterceptor implements al {
+public class EncryptInterceptor implements Interceptor {
 
     @Override
-    public bd intercept( am chain) throws IOException {
+    public Response intercept( Chain chain) throws IOException {
         //请求
-        ax request = generateAccessKey(chain.a());
+        Request request = generateAccessKey(chain.request());
 
-        bd response = chain.a(request.e().b("Client-Name", MobileSDKInitalCache.getInstance().getClientName()).b("Client-Version", "").a());
+        Response response = chain.proceed(request.newBuilder().header("Client-Name", MobileSDKInitalCache.getInstance().getClientName()).header("Client-Version", "").build());
 
         return response;
     }
@@ -30,29 +29,29 @@ public class EncryptInterceptor implements al {
     /**
      * 根据规则生成key
      */
-    private ax generateAccessKey( ax request) {
+    private Request generateAccessKey( Request request) {
         //创建RequestBody用于生成accessKey
         //上一步的请求URI中添加accessKey
-        aj builder = request.a().p();
+        HttpUrl.Builder builder = request.url().newBuilder();
 
-        String method = request.b();
+        String method = request.method();
         if(!method.toUpperCase().equals("GET")){
             try {
                 //SecretKey获取
-                String secretKeyStr = new String(org.a.a.a.a.a_2.a(a_2.b("SECRET_KEY_PLACEHOLDER")));
-                f_2 buff = new f_2();
-                request.d().writeTo(buff);
-                String data = buff.p();
-                builder.a("accesskey", new String(org.a.a.a.a.a_2.a(a_2.b(data + secretKeyStr))));
+                String secretKeyStr = new String(Base64.encodeBase64(DigestUtils.md5("SECRET_KEY_PLACEHOLDER")));
+                Buffer buff = new Buffer();
+                request.body().writeTo(buff);
+                String data = buff.readUtf8();
+                builder.addQueryParameter("accesskey", new String(Base64.encodeBase64(DigestUtils.md5(data + secretKeyStr))));
             }catch (IOException e){
 
             }
         }
 
         //重新构建URL
-        ai newHttpUrl = builder.c();
+        HttpUrl newHttpUrl = builder.build();
 
-       request = request.e().a(newHttpUrl).a();
+       request = request.newBuilder().url(newHttpUrl).build();
         return request;
     }
 }

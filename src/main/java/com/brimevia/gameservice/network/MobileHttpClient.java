@@ -1,29 +1,27 @@
 package com.brimevia.gameservice.network;
 
-import e.ar;
-import e.at;
-import e.b.a_2;
-import e.b.b_2;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
 public class MobileHttpClient {
     private static final int READ_TIMEOUT = 30;
     private static final int CONNECT_TIMEOUT = 10;
-    private static ar mOkHttpClient;
+    private static OkHttpClient mOkHttpClient;
 
-    public static ar getClient() {
+    public static OkHttpClient getClient() {
         if (mOkHttpClient == null) {
-            at builder = new at()
-                    .b(READ_TIMEOUT, TimeUnit.SECONDS)
-                    .a(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                    .a(new EncryptInterceptor());
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                    .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                    .addInterceptor(new EncryptInterceptor());
 
-            a_2 loggingInterceptor = new a_2();
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             // request bodies and signed URLs are not written to the log
-            loggingInterceptor.a(b_2.NONE);
-            builder.a(loggingInterceptor);
-            mOkHttpClient = builder.a();
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+            builder.addInterceptor(loggingInterceptor);
+            mOkHttpClient = builder.build();
         }
         return mOkHttpClient;
     }

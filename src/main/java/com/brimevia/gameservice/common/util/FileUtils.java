@@ -4,12 +4,11 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import e.ar;
-import e.ax;
-import e.ay;
-import e.bd;
-import e.g;
-import e.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.BufferedOutputStream;
 import java.io.Closeable;
@@ -41,21 +40,21 @@ public class FileUtils {
       listener.onDownloadFailed();
       return;
     }
-    ax request = new ay().a(fileUrl).a();
-    ar client = new ar();
-    client.a(request).a(new i() {
+    Request request = new Request.Builder().url(fileUrl).build();
+    OkHttpClient client = new OkHttpClient();
+    client.newCall(request).enqueue(new Callback() {
       @Override
-      public void onFailure(g call, IOException e) {
+      public void onFailure(Call call, IOException e) {
         listener.onDownloadFailed();
       }
 
       @Override
-      public void onResponse(g call, bd response) throws IOException {
+      public void onResponse(Call call, Response response) throws IOException {
         InputStream inputStream = null;
         FileOutputStream saveFileStream = null;
         try {
-          inputStream = response.g().c();
-          long totalLength = response.g().b();
+          inputStream = response.body().byteStream();
+          long totalLength = response.body().contentLength();
           saveFileStream = new FileOutputStream(new File(destPath));
           byte buf[] = new byte[2048];
           long hasDownloaded = 0;

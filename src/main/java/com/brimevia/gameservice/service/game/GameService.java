@@ -4,6 +4,7 @@ import com.brimevia.gameservice.base.BaseService;
 import com.brimevia.gameservice.base.Callback;
 import com.brimevia.gameservice.common.cache.MobileSDKInitalCache;
 import com.brimevia.gameservice.common.util.DeviceHelper;
+import com.brimevia.gameservice.common.util.RestUtil;
 import com.brimevia.gameservice.common.util.StringUtils;
 import com.brimevia.gameservice.network.ActionException;
 import com.brimevia.gameservice.network.BaseRequest;
@@ -75,12 +76,12 @@ public class GameService extends BaseService {
 
     public GameService() {
         retroGameService = new Retrofit.Builder()
-                .a( MobileSDKInitalCache.getInstance().getServerAddress())
-                .a(ScalarsConverterFactory.a())
-                .a(GsonConverterFactory.a())
-                .a( MobileHttpClient.getClient())
-                .a()
-                .a(RetroGameService.class);
+                .baseUrl( MobileSDKInitalCache.getInstance().getServerAddress())
+                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client( MobileHttpClient.getClient())
+                .build()
+                .create(RetroGameService.class);
     }
 
     public void freechest(String userCode, final Callback<FreeChestResponse> callback) {
@@ -176,25 +177,26 @@ public class GameService extends BaseService {
         requestKeyValue.put("deviceId", deviceId);
         requestKeyValue.put("appId", platformKey);
         requestKeyValue.put("userId", userCode);
-        enqueueRetrofitCall(retroGameService.fetchOffers("https://offers-api.example/prod/offer/v1/list", requestKeyValue), callback);
+        String offerUrl = System.getProperty("gameservice.offer_url", RestUtil.Param.FETCH_OFFER_URL);
+        enqueueRetrofitCall(retroGameService.fetchOffers(offerUrl, requestKeyValue), callback);
     }
 
     public void goGameMarket(String userCode, final Callback<String> callback) {
-        retroGameService.goGameMarket(userCode).a(new retrofit2.Callback<String>() {
+        retroGameService.goGameMarket(userCode).enqueue(new retrofit2.Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                if (200 == response.b()) {
+                if (200 == response.code()) {
                     String content = "";
                     try {
-                        content = response.a().a().a().a().toString();
+                        content = response.raw().request().url().url().toString();
                     }catch (Exception e){
                         e.printStackTrace();
                     }
                     callback.handle(content);
                 } else {
                     // redirects hand back the target address
-                    if (response.e() || 301 == response.b() || 302 == response.b()) {
-                        final String newUrl = response.d().a("Location");
+                    if (response.isSuccessful() || 301 == response.code() || 302 == response.code()) {
+                        final String newUrl = response.headers().get("Location");
                         callback.handle(newUrl);
                     } else {
                         callback.exception(new ActionException(ErrorCode.ERROR_CONNECT_FAILED));
@@ -326,6 +328,6 @@ public class GameService extends BaseService {
     }
     public void refreshLevelGameStatus(final String userCode, final List<String> gameNames, final Callback<LevelGameCommonInfo> callback) {
         final RefreshGameStatusRequest request = new RefreshGameStatusRequest(StringUtils.join(gameNames, ","));
-        enqueueRetrofitCall(retroGameService.refreshScratchStatus(userCode, request), callback);
+        enqueueRetrofitCall(retroGameService.refreshLevelGameStatus(userCode, request), callback);
     }
 }

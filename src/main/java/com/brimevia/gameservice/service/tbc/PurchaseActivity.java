@@ -9,26 +9,21 @@ import android.support.annotation.Nullable;
 import com.anjlab.android.iab.v3.PurchaseData;
 import com.anjlab.android.iab.v3.PurchaseInfo;
 import com.anjlab.android.iab.v3.TransactionDetails;
-import com.google.gson.Gson;
 import com.fennozo.iaphelper.IapHelper;
 import com.brimevia.gameservice.R;
 import com.brimevia.gameservice.base.Callback;
 import com.brimevia.gameservice.base.MobileSDK;
 import com.brimevia.gameservice.network.ActionException;
-import com.brimevia.gameservice.network.Response;
 import com.brimevia.gameservice.service.tbc.pojo.TbcPurchaseData;
 import com.brimevia.gameservice.service.tbc.request.TbcPurchaseReq;
 import com.brimevia.gameservice.service.tbc.response.TbcPurchaseResp;
 
-import io.a.a.a_2;
-import io.a.c.d_2;
-
-import java.io.FileOutputStream;
-import java.io.IOException;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 public class PurchaseActivity extends Activity {
 
-    private a_2 subscribe;
+    private Disposable subscribe;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -45,7 +40,7 @@ public class PurchaseActivity extends Activity {
 
         IapHelper.One.initWithActivity(this, publicKey);
 
-        subscribe = IapHelper.One.purchase(productId).b(new d_2<IapHelper.IapResult>() {
+        subscribe = IapHelper.One.purchase(productId).subscribe(new Consumer<IapHelper.IapResult>() {
             @Override
 
             public void accept(IapHelper.IapResult iapResult) throws Exception {
@@ -64,7 +59,7 @@ public class PurchaseActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         IapHelper.One.onDestory();
-        if (subscribe != null) subscribe.b();
+        if (subscribe != null) subscribe.dispose();
     }
 
     final void reportTransactionDetails(final String userId, final String price, final String shopProductKey, IapHelper.IapResult iapResult) {
@@ -93,13 +88,13 @@ public class PurchaseActivity extends Activity {
 
         MobileSDK.getService(TbcService.class).purchase(userId, tbcPurchaseReq, new Callback<TbcPurchaseResp>() {
             @Override
-            public void success(Response<TbcPurchaseResp> response) {
-                UnityUtil.handleMsg(response.body);
+            public void handle(TbcPurchaseResp tbcPurchaseResp) {
+                UnityUtil.handleMsg(tbcPurchaseResp);
                 CloseActivity();
             }
 
             @Override
-            public void fail(ActionException ae) {
+            public void exception(ActionException ae) {
                 UnityUtil.handleMsg(ae);
                 saveFailRequest(tbcPurchaseReq);
                 CloseActivity();
@@ -108,16 +103,9 @@ public class PurchaseActivity extends Activity {
 
     }
 
-    //save purchase request to disk where error happens
+    //save purchase request where the next UnityUtil.init resends it
     private void saveFailRequest(TbcPurchaseReq tbcPurchaseReq) {
-        try {
-            FileOutputStream fos = openFileOutput("fail_request", Context.MODE_PRIVATE);
-            String json = new Gson().toJson(tbcPurchaseReq);
-            fos.write(json.getBytes());
-            fos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        UnityUtil.SaveFailedRequest(this, tbcPurchaseReq);
     }
 
     private void saveUserId(String s) {

@@ -20,7 +20,8 @@ import com.brimevia.gameservice.service.tbc.response.TbcPurchaseResp;
 import com.brimevia.gameservice.service.tbc.response.TbcScoreSyncResp;
 import com.brimevia.gameservice.service.user.request.LoginRequest;
 
-import org.a.a.a.b.a_2;
+import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -64,7 +65,7 @@ public class TbcService extends BaseService {
             boolean sanbBox = tbcPurchaseData.isSandbox;
             String source = "SERVER_SECRET_PLACEHOLDER" + data + udid + sanbBox;
             // digest of the signed source, then encoded
-            byte[] mac = org.a.a.a.a.a_2.a(a_2.b(source));
+            byte[] mac = Base64.encodeBase64(DigestUtils.md5(source));
             String sec = new String(mac);
             tbcPurchaseData.sec = sec;
         }

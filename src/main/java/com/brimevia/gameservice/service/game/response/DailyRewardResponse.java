@@ -1,0 +1,4 @@
+package com.brimevia.gameservice.service.game.response;
+
+public class DailyRewardResponse extends SurpriseResponse {
+}

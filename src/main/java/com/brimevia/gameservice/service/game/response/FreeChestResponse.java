@@ -1,0 +1,4 @@
+package com.brimevia.gameservice.service.game.response;
+
+public class FreeChestResponse extends PlayGameResponse {
+}

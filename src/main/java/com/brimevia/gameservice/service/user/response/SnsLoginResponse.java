@@ -1,0 +1,4 @@
+package com.brimevia.gameservice.service.user.response;
+
+public class SnsLoginResponse extends LoginResponse {
+}
