@@ -134,6 +134,10 @@ public class UtilitiesTest extends ServerTestBase {
         FileUtils.downloadAndZipFile(url + "/evil.zip", unzipped.getPath(), refused);
         assertEquals("failed", refused.await().events.get(refused.events.size() - 1));
         assertFalse(new File(dir, "evil.txt").exists());
+        // the temp archive is deleted just after the listener hears the outcome
+        for (int i = 0; i < 50 && unzipped.list().length > 1; i++) {
+            Thread.sleep(100);
+        }
         assertEquals("[a.txt]", java.util.Arrays.toString(unzipped.list()));
         files.stop(0);
         assertTrue(FileUtils.getOuterStoragePath("x").endsWith(File.separator + "x"));

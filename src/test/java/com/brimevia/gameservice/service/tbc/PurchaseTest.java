@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
-import com.google.gson.JsonParser;
+import com.brimevia.gameservice.ServerTestBase;
 import com.brimevia.gameservice.service.tbc.response.ReportFailRequestService;
 import com.unity3d.player.UnityPlayer;
 
@@ -21,42 +20,36 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class PurchaseTest {
+public class PurchaseTest extends ServerTestBase {
 
-    private GameServer server;
-    private Activity unity;
     private String userId;
     private ActivityController<PurchaseActivity> purchase;
 
+    @Override
+    protected void init(String url) {
+        UnityPlayer.currentActivity = activity;
+        UnityUtil.init("channel-a", url);
+    }
+
     @Before
-    public void setUp() throws Exception {
-        server = GameServer.start();
-        unity = Robolectric.buildActivity(Activity.class).setup().get();
-        UnityPlayer.currentActivity = unity;
-        UnityPlayer.messages.clear();
-        UnityUtil.init("channel-a", server.url());
-        UnityUtil.signUp();
-        userId = JsonParser.parseString(UnityPlayer.messages.poll(10, TimeUnit.SECONDS)[2]).getAsJsonObject().get("user_id").getAsString();
+    public void signUp() throws Exception {
+        userId = newUser();
         server.received.clear();
     }
 
     @After
-    public void tearDown() {
+    public void destroyPurchase() {
         // Android destroys a finished activity, which ends its billing subscription
         purchase.destroy();
-        server.stop();
     }
 
     /** Unity's purchase call, then the activity it starts, until billing has answered. */
     private PurchaseActivity buy() {
         UnityUtil.purchase(userId, "shop-key", "gems_100", "public-key", "0.99");
-        Intent intent = shadowOf(unity).getNextStartedActivity();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         purchase = Robolectric.buildActivity(PurchaseActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return purchase.get();
@@ -71,48 +64,47 @@ public class PurchaseTest {
 
     @Test
     public void anUnpaidPurchaseClosesWithoutReporting() {
-        PurchaseActivity activity = buy();
-        assertTrue(activity.isFinishing());
+        assertTrue(buy().isFinishing());
         assertTrue(server.received.isEmpty());
     }
 
     @Test
     public void aPaidPurchaseIsReportedSignedWithItsTokenAndPrice() throws Exception {
         BillingProcessor.payNextPurchase("token-7");
-        final PurchaseActivity activity = buy();
+        final PurchaseActivity bought = buy();
         GameServer.Received report = server.received.poll(10, TimeUnit.SECONDS);
         assertEquals("/tbc/shop/purchase/" + userId, report.path);
         assertEquals("token-7", report.body.get("purchase_token").getAsString());
         assertEquals("gems_100", report.body.get("product_id").getAsString());
         assertEquals("0.99", report.body.get("price").getAsString());
         assertEquals("shop-key", report.body.get("product_key").getAsString());
-        waitFor(activity::isFinishing);
+        waitFor(bought::isFinishing);
         // the server refuses a report whose sec does not match its data, so nothing was stored
-        assertTrue(UnityUtil.LoadFailedRequest(activity).isEmpty());
+        assertTrue(UnityUtil.LoadFailedRequest(bought).isEmpty());
     }
 
     @Test
     public void aFailedReportIsStoredAndResentAtInitUntilTheServerTakesIt() throws Exception {
         GameServer down = GameServer.start();
         down.stop();
-        UnityUtil.init("channel-a", down.url());
+        init(down.url());
         BillingProcessor.payNextPurchase("token-8");
-        final PurchaseActivity activity = buy();
-        waitFor(() -> UnityUtil.LoadFailedRequest(activity).size() == 1);
-        String stored = UnityUtil.LoadFailedRequest(activity).iterator().next();
+        final PurchaseActivity bought = buy();
+        waitFor(() -> UnityUtil.LoadFailedRequest(bought).size() == 1);
+        String stored = UnityUtil.LoadFailedRequest(bought).iterator().next();
 
-        Intent resend = new Intent(unity, ReportFailRequestService.class)
+        Intent resend = new Intent(activity, ReportFailRequestService.class)
                 .setAction("com.brimevia.gameservice.service.tbc.response.action.report")
                 .putExtra("com.brimevia.gameservice.service.tbc.response.extra.PARAM1", stored);
-        unity.getSharedPreferences("unity", Context.MODE_PRIVATE).edit().clear().commit();
+        activity.getSharedPreferences("unity", Context.MODE_PRIVATE).edit().clear().commit();
         Robolectric.buildService(ReportFailRequestService.class, resend).create().startCommand(0, 1);
-        waitFor(() -> UnityUtil.LoadFailedRequest(activity).contains(stored));
+        waitFor(() -> UnityUtil.LoadFailedRequest(bought).contains(stored));
 
-        shadowOf(unity).clearStartedServices();
-        UnityUtil.init("channel-a", server.url());
-        resend = shadowOf(unity).getNextStartedService();
+        shadowOf(activity).clearStartedServices();
+        init(server.url());
+        resend = shadowOf(activity).getNextStartedService();
         Robolectric.buildService(ReportFailRequestService.class, resend).create().startCommand(0, 1);
-        waitFor(() -> UnityUtil.LoadFailedRequest(activity).isEmpty());
+        waitFor(() -> UnityUtil.LoadFailedRequest(bought).isEmpty());
         assertEquals("token-8", server.received.poll(1, TimeUnit.SECONDS).body.get("purchase_token").getAsString());
     }
 }

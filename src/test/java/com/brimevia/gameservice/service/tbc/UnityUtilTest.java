@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -16,6 +15,7 @@ import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.brimevia.gameservice.ServerTestBase;
 import com.brimevia.gameservice.common.cache.MobileSDKInitalCache;
 import com.brimevia.gameservice.network.ErrorCode;
 import com.brimevia.gameservice.service.tbc.request.TbcPurchaseReq;
@@ -27,31 +27,15 @@ import gameserver.GameServer;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class UnityUtilTest {
+public class UnityUtilTest extends ServerTestBase {
 
-    private GameServer server;
-    private Activity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        server = GameServer.start();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    @Override
+    protected void init(String url) {
         UnityPlayer.currentActivity = activity;
         UnityPlayer.messages.clear();
-        UnityUtil.init("channel-a", server.url());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        UnityUtil.init("channel-a", url);
     }
 
     private static JsonObject answer(String method) throws InterruptedException {
