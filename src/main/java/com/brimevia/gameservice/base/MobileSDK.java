@@ -26,8 +26,8 @@ public class MobileSDK {
         Object service = services.get(serviceClass);
         if (service == null) {
             try {
-                service = serviceClass.newInstance();
-            } catch (InstantiationException | IllegalAccessException e) {
+                service = serviceClass.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException(serviceClass.getName(), e);
             }
             services.put(serviceClass, service);
