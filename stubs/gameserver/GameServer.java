@@ -63,7 +63,6 @@ public class GameServer implements HttpHandler {
     private static class Player {
         String id;
         String name;
-        String advertiseId;
         String category;
         String sns;
         String lastGame;
@@ -205,9 +204,6 @@ public class GameServer implements HttpHandler {
         player.id = UUID.randomUUID().toString();
         JsonObject user = body.has("user") ? body.getAsJsonObject("user") : new JsonObject();
         player.name = str(user, "name", "guest");
-        if (body.has("device_info")) {
-            player.advertiseId = str(body.getAsJsonObject("device_info"), "advertise_id", null);
-        }
         players.put(player.id, player);
         return player;
     }
@@ -560,7 +556,6 @@ public class GameServer implements HttpHandler {
         JsonObject friend = new JsonObject();
         friend.addProperty("timestamp", System.currentTimeMillis());
         friend.addProperty("invitee_country_code", "ZZ");
-        friend.addProperty("invitee_device_model", player.advertiseId);
         inviter.friends.add(0, friend);
         addCoins(inviter, 50, "invite_friend");
         notify(inviter, player.name + " accepted your invitation");
