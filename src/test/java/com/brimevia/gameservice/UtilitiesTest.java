@@ -101,13 +101,13 @@ public class UtilitiesTest extends ServerTestBase {
     public void downloadsWriteTheFileAndUnzipOnlyInsideTheirFolder() throws Exception {
         final byte[] file = new byte[4096];
         file[4095] = 7;
-        final byte[] good = zip("a.txt");
+        final byte[] good = zip("sub/a.txt");
         final byte[] evil = zip("../evil.txt");
         HttpServer files = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         files.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             byte[] answer = path.equals("/file") ? file : path.equals("/good.zip") ? good : evil;
-            exchange.sendResponseHeaders(200, answer.length);
+            exchange.sendResponseHeaders(path.equals("/missing") ? 404 : 200, answer.length);
             exchange.getResponseBody().write(answer);
             exchange.close();
         });
@@ -124,12 +124,16 @@ public class UtilitiesTest extends ServerTestBase {
         Listener noParent = new Listener();
         FileUtils.downloadFile(url + "/file", "f.bin", noParent);
         assertEquals("[failed]", noParent.events.toString());
+        Listener missing = new Listener();
+        FileUtils.downloadFile(url + "/missing", new File(dir, "m.bin").getPath(), missing);
+        assertEquals("[failed]", missing.await().events.toString());
+        assertFalse(new File(dir, "m.bin").exists());
 
         File unzipped = new File(dir, "zip");
         Listener extract = new Listener();
         FileUtils.downloadAndZipFile(url + "/good.zip", unzipped.getPath(), extract);
         assertEquals("success", extract.await().events.get(extract.events.size() - 1));
-        assertEquals("inside", new String(Files.readAllBytes(new File(unzipped, "a.txt").toPath())));
+        assertEquals("inside", new String(Files.readAllBytes(new File(unzipped, "sub/a.txt").toPath())));
         Listener refused = new Listener();
         FileUtils.downloadAndZipFile(url + "/evil.zip", unzipped.getPath(), refused);
         assertEquals("failed", refused.await().events.get(refused.events.size() - 1));
@@ -138,7 +142,7 @@ public class UtilitiesTest extends ServerTestBase {
         for (int i = 0; i < 50 && unzipped.list().length > 1; i++) {
             Thread.sleep(100);
         }
-        assertEquals("[a.txt]", java.util.Arrays.toString(unzipped.list()));
+        assertEquals("[sub]", java.util.Arrays.toString(unzipped.list()));
         files.stop(0);
         assertTrue(FileUtils.getOuterStoragePath("x").endsWith(File.separator + "x"));
     }

@@ -54,19 +54,23 @@ public class FileUtils {
         FileOutputStream saveFileStream = null;
         try {
           inputStream = response.body().byteStream();
+          if (!response.isSuccessful()) {
+            throw new IOException("download failed with status " + response.code());
+          }
           long totalLength = response.body().contentLength();
           saveFileStream = new FileOutputStream(new File(destPath));
           byte buf[] = new byte[2048];
           long hasDownloaded = 0;
           int len;
           // The start callback always comes before any progress. Success is reported only after
-          // flush, and any exception ends in onDownloadFailed with both streams closed.
+          // flush, and an error status or any exception ends in onDownloadFailed with both streams
+          // closed.
           listener.onDownloadStart(totalLength);
           while ((len = inputStream.read(buf)) != -1) {
             saveFileStream.write(buf, 0, len);
             hasDownloaded += len;
-            // For example, 512 of 2048 bytes gives 25.
-            int progress = (int) (hasDownloaded * 1.0f / totalLength * 100);
+            // For example, 512 of 2048 bytes gives 25. An unknown length (-1) gives 0.
+            int progress = totalLength > 0 ? (int) (hasDownloaded * 1.0f / totalLength * 100) : 0;
             listener.onDownloading(hasDownloaded, progress);
           }
           saveFileStream.flush();
@@ -162,36 +166,42 @@ public class FileUtils {
       geoFolder.mkdir();
     }
     ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
-    ZipEntry ze;
-    while ((ze = zin.getNextEntry()) != null) {
-      String path = location + File.separator + ze.getName();
-      // refuse entries that would land outside the target directory
-      if (!new File(path).getCanonicalPath().startsWith(geoFolder.getCanonicalPath() + File.separator)) {
-        zin.close();
-        throw new IOException("Invalid zip entry: " + ze.getName());
+    try {
+      ZipEntry ze;
+      while ((ze = zin.getNextEntry()) != null) {
+        String path = location + File.separator + ze.getName();
+        // refuse entries that would land outside the target directory
+        if (!new File(path).getCanonicalPath().startsWith(geoFolder.getCanonicalPath() + File.separator)) {
+          zin.close();
+          throw new IOException("Invalid zip entry: " + ze.getName());
+        }
+        if (!ze.isDirectory()) {
+          // An archive need not list a file's directories, so they are made here.
+          new File(path).getParentFile().mkdirs();
+          extractFile(zin, path);
+        } else {
+          File unzipFile = new File(path);
+          unzipFile.mkdir();
+        }
+        zin.closeEntry();
       }
-      if (!ze.isDirectory()) {
-        // extractFile creates no parent directories, so a file entry relies on its directory entry
-        // coming earlier in the archive.
-        extractFile(zin, path);
-      } else {
-        File unzipFile = new File(path);
-        unzipFile.mkdir();
-      }
-      zin.closeEntry();
+    } finally {
+      zin.close();
     }
-    zin.close();
   }
 
   private static void extractFile(ZipInputStream zipIn, String filePath) throws IOException {
     // An existing file at this path is overwritten.
     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(filePath));
-    byte[] bytesIn = new byte[BUFFER_SIZE];
-    int read;
-    while ((read = zipIn.read(bytesIn)) != -1) {
-      bos.write(bytesIn, 0, read);
+    try {
+      byte[] bytesIn = new byte[BUFFER_SIZE];
+      int read;
+      while ((read = zipIn.read(bytesIn)) != -1) {
+        bos.write(bytesIn, 0, read);
+      }
+    } finally {
+      bos.close();
     }
-    bos.close();
   }
 
 }
