@@ -20,6 +20,7 @@ import com.brimevia.gameservice.base.Callback;
 import com.brimevia.gameservice.base.MobileSDK;
 import com.brimevia.gameservice.common.cache.MobileSDKInitalCache;
 import com.brimevia.gameservice.network.ActionException;
+import com.brimevia.gameservice.network.ErrorCode;
 import com.brimevia.gameservice.service.tbc.request.TbcDiamondSyncReq;
 import com.brimevia.gameservice.service.tbc.request.TbcDiamondUpdateReq;
 import com.brimevia.gameservice.service.tbc.request.TbcPurchaseReq;
@@ -242,6 +243,9 @@ public class UnityUtil {
         Gson gson = new Gson();
         try {
             TbcDiamondUpdateReq updateReq = gson.fromJson(request, TbcDiamondUpdateReq.class);
+            if (updateReq == null) {
+                throw new JsonSyntaxException("empty request");
+            }
             // These fields are overwritten after parsing, so values in the JSON from Unity for
             // action, client name, client version and timestamp never reach the server.
             updateReq.action = "update_diamond_count";
@@ -268,6 +272,8 @@ public class UnityUtil {
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
             Log.e("Unity", "JsonSyntaxException ", e);
+            UnityPlayer.UnitySendMessage("Platform_oc", "updateDiamondErrorCallback",
+                    handleMsg(new ActionException(ErrorCode.ERROR_INVALID_PARAMETER)));
         }
     }
 

@@ -24,10 +24,10 @@ public class RCNativeAdConfig {
 
     /**
      * Returns the first entry whose name exactly equals the argument, case-sensitive. A null
-     * argument or no match returns null, so callers must handle null.
+     * argument, a missing list or no match returns null, so callers must handle null.
      */
     public RCAd getByNativeAdName(String nativeAdName) {
-        if (nativeAdName != null) {
+        if (nativeAdName != null && rcAdList != null) {
             for (RCAd rcAd : rcAdList) {
                 if (nativeAdName.equals(rcAd.name)) {
                     return rcAd;
