@@ -172,7 +172,6 @@ public class FileUtils {
         String path = location + File.separator + ze.getName();
         // refuse entries that would land outside the target directory
         if (!new File(path).getCanonicalPath().startsWith(geoFolder.getCanonicalPath() + File.separator)) {
-          zin.close();
           throw new IOException("Invalid zip entry: " + ze.getName());
         }
         if (!ze.isDirectory()) {
