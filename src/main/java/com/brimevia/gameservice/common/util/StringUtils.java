@@ -1,17 +1,12 @@
 package com.brimevia.gameservice.common.util;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 public class StringUtils {
 
     public static String join(List<String> items, String separator) {
-        StringBuilder builder = new StringBuilder();
-        for (String item : items) {
-            if (builder.length() > 0) {
-                builder.append(separator);
-            }
-            builder.append(item);
-        }
-        return builder.toString();
+        return TextUtils.join(separator, items);
     }
 }
