@@ -1,6 +1,7 @@
 package com.brimevia.gameservice.base;
 
 import com.brimevia.gameservice.network.ActionException;
+import com.brimevia.gameservice.network.ErrorCode;
 
 import java.net.SocketTimeoutException;
 
@@ -21,7 +22,7 @@ public abstract class BaseService {
                     if (response.body() != null) {
                         callback.handle(response.body());
                     } else {
-                        callback.exception(new ActionException(-6));
+                        callback.exception(new ActionException(ErrorCode.ERROR_EMPTY_RETURN));
                     }
                 } else {
                     callback.exception(new ActionException(response.code()));
@@ -34,9 +35,9 @@ public abstract class BaseService {
                 // A timeout gets -2 and any other transport failure gets -3, both kept apart from
                 // real HTTP status codes.
                 if (t instanceof SocketTimeoutException) {
-                    callback.exception(new ActionException(-2));
+                    callback.exception(new ActionException(ErrorCode.ERROR_CONNECT_TIMEOUT));
                 } else {
-                    callback.exception(new ActionException(-3));
+                    callback.exception(new ActionException(ErrorCode.ERROR_CONNECT_FAILED));
                 }
             }
         });

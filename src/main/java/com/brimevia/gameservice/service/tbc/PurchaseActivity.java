@@ -14,6 +14,7 @@ import com.brimevia.gameservice.R;
 import com.brimevia.gameservice.base.Callback;
 import com.brimevia.gameservice.base.MobileSDK;
 import com.brimevia.gameservice.network.ActionException;
+import com.brimevia.gameservice.network.ErrorCode;
 import com.brimevia.gameservice.service.tbc.pojo.TbcPurchaseData;
 import com.brimevia.gameservice.service.tbc.request.TbcPurchaseReq;
 import com.brimevia.gameservice.service.tbc.response.TbcPurchaseResp;
@@ -45,7 +46,7 @@ public class PurchaseActivity extends Activity {
 
             public void accept(IapHelper.IapResult iapResult) throws Exception {
                 if (iapResult == null || !iapResult.success) {
-                    UnityUtil.handleMsg(new ActionException(999));
+                    UnityUtil.handleMsg(new ActionException(ErrorCode.ERROR_OPERATION_FAILED));
                     CloseActivity();
                     return;
                 }
