@@ -21,9 +21,7 @@ public class EncryptInterceptor implements Interceptor {
         //请求
         Request request = generateAccessKey(chain.request());
 
-        Response response = chain.proceed(request.newBuilder().header("Client-Name", MobileSDKInitalCache.getInstance().getClientName()).header("Client-Version", "").build());
-
-        return response;
+        return chain.proceed(request.newBuilder().header("Client-Name", MobileSDKInitalCache.getInstance().getClientName()).header("Client-Version", "").build());
     }
 
     /**

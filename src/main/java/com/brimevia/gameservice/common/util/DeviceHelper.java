@@ -130,8 +130,7 @@ import java.util.TimeZone;
           break;
         }
       }
-      String vpnState = isVPN ? "YES" : "NO";
-      report.put("isVPN", vpnState);
+      report.put("isVPN", isVPN ? "YES" : "NO");
     } catch (SocketException e) {
       Log.e("checkForVPNConnectivity", "getNetworkInterfaces failed.");
       report.put("isVPN", "ERROR");
@@ -189,8 +188,7 @@ import java.util.TimeZone;
 
 
   public static String systemVersion() {
-    String sysVersion = "";
-    sysVersion = Build.VERSION.RELEASE;
+    String sysVersion = Build.VERSION.RELEASE;
     if(sysVersion == null) {
       sysVersion = "";
     }
@@ -231,7 +229,7 @@ import java.util.TimeZone;
       results = in.readLine();
       // Any output line counts as rooted. Failing to run the command counts as not rooted, and the
       // process is destroyed either way.
-      return (results != null) ? true : false;
+      return results != null;
     } catch (Throwable e) {
       return false;
     } finally {
@@ -269,8 +267,7 @@ import java.util.TimeZone;
 
   public static String currentAndroidID() {
     // Unlike the other getters, there is no null fallback here.
-    String androidId = Settings.Secure.getString(MobileSDKInitalCache.getInstance().getCtx().getContentResolver(), Settings.Secure.ANDROID_ID);
-    return androidId;
+    return Settings.Secure.getString(MobileSDKInitalCache.getInstance().getCtx().getContentResolver(), Settings.Secure.ANDROID_ID);
   }
 
   public static String currentProduct() {

@@ -64,8 +64,7 @@ public class UnityUtil {
 
     private static String getUserId(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("default", Context.MODE_PRIVATE);
-        String name = sharedPreferences.getString("user_id", "");
-        return name;
+        return sharedPreferences.getString("user_id", "");
     }
 
     public static void init(String channelName, String serverUrl) {
@@ -105,8 +104,7 @@ public class UnityUtil {
     }
 
     public static void ApplicationBegin() {
-        long now = System.currentTimeMillis();
-        mApplicationBegin = now;
+        mApplicationBegin = System.currentTimeMillis();
     }
 
     public static int getBeginTime() {
@@ -217,8 +215,7 @@ public class UnityUtil {
     public static boolean isGoogleServiceAvailable() {
         Activity currentActivity = UnityPlayer.currentActivity;
         GoogleApiAvailability api = GoogleApiAvailability.getInstance();
-        boolean available = api.isGooglePlayServicesAvailable(currentActivity) == ConnectionResult.SUCCESS;
-        return available;
+        return api.isGooglePlayServicesAvailable(currentActivity) == ConnectionResult.SUCCESS;
     }
 
     public static void syncTime(String userID) {
@@ -527,8 +524,7 @@ public class UnityUtil {
         SharedPreferences sharedPreferences = context.getSharedPreferences("unity", Context.MODE_PRIVATE);
         // This returns the set owned by SharedPreferences, not a copy. Callers must only read it,
         // as init does; SaveFailedRequest and RemoveFailRequest copy it before changing it.
-        Set<String> set = sharedPreferences.getStringSet(KEY_FAIL_PURCHASE, new HashSet<String>(1));
-        return set;
+        return sharedPreferences.getStringSet(KEY_FAIL_PURCHASE, new HashSet<String>(1));
     }
 
     /**
@@ -557,8 +553,7 @@ public class UnityUtil {
      * Plain Gson serialization of any object. A null argument gives the string "null".
      */
     public static <T> String handleMsg(T msg) {
-        Gson gson = new Gson();
-        return gson.toJson(msg);
+        return new Gson().toJson(msg);
     }
 
 }
