@@ -27,7 +27,7 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
   private static final String IAP_PAYLOAD_BASE = "as89:aaa";
   BillingProcessor bp;
   Activity activity;
-  Pair<PayType, String> one;
+  Pair<PayType, String> pendingPayment;
   private String mIapPayloadString = "";
   PublishSubject<IapResult> transactionDetailsPublishSubject = PublishSubject.create();
   private volatile PublishSubject<Boolean> booleanPublishSubject = PublishSubject.create();
@@ -85,7 +85,7 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
       bp.release();
     }
     bp = null;
-    one = null;
+    pendingPayment = null;
     activity = null;
     transactionDetailsPublishSubject = null;
   }
@@ -112,9 +112,9 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
   final Predicate<IapResult> getFilter(final String productId) {
     return new Predicate<IapResult>() {
       @Override
-      public boolean test(IapResult transactionDetails) throws Exception {
+      public boolean test(IapResult iapResult) throws Exception {
         try {
-          return transactionDetails.transactionDetails.productId.equals(productId);
+          return iapResult.transactionDetails.productId.equals(productId);
         } catch (Exception ignore) {
         }
         return true;
@@ -133,7 +133,7 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
         .doOnNext(new Consumer<Boolean>() {
           @Override
           public void accept(Boolean aBoolean) throws Exception {
-            one = new Pair<>(PayType.BUY, productId);
+            pendingPayment = new Pair<>(PayType.BUY, productId);
             bp.purchase(activity, productId, onCreatePayload());
           }
         })
@@ -157,7 +157,7 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
         .doOnNext(new Consumer<Boolean>() {
           @Override
           public void accept(Boolean aBoolean) throws Exception {
-            one = new Pair<>(PayType.SUB.setList(oldSubscriptions), productId);
+            pendingPayment = new Pair<>(PayType.SUB.setList(oldSubscriptions), productId);
             bp.updateSubscription(activity, oldSubscriptions, productId, onCreatePayload());
           }
         }).flatMap(new Function<Boolean, ObservableSource<IapResult>>() {
@@ -280,29 +280,29 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
   }
 
   @Override
-  public void onProductPurchased(String s, TransactionDetails transactionDetails) {
+  public void onProductPurchased(String productId, TransactionDetails transactionDetails) {
     if (bp == null) return;
-    IapLogEvent.LogPurchased(activity, s);
-    if (one != null) {
-      if (one.first == PayType.BUY) {
-        if (bp.consumePurchase(s)) {
-          IapLogEvent.LogConsumed(activity, s);
+    IapLogEvent.LogPurchased(activity, productId);
+    if (pendingPayment != null) {
+      if (pendingPayment.first == PayType.BUY) {
+        if (bp.consumePurchase(productId)) {
+          IapLogEvent.LogConsumed(activity, productId);
           transactionDetailsPublishSubject.onNext(IapResult.newBuilder()
               .success(true)
               .transactionDetails(transactionDetails)
               .build());
         } else {
-          transactionDetailsPublishSubject.onNext(onFailed("Consume failed!", 7, s));
+          transactionDetailsPublishSubject.onNext(onFailed("Consume failed!", 7, productId));
         }
-      } else if (one.first == PayType.SUB) {
-        IapLogEvent.LogSubscribed(activity, s);
+      } else if (pendingPayment.first == PayType.SUB) {
+        IapLogEvent.LogSubscribed(activity, productId);
         transactionDetailsPublishSubject.onNext(IapResult.newBuilder()
             .success(true)
             .transactionDetails(transactionDetails)
             .build());
       }
     }
-    one = null;
+    pendingPayment = null;
   }
 
   @Override
@@ -334,7 +334,7 @@ public enum IapHelper implements BillingProcessor.IBillingHandler {
     } else {// 其他错误
       transactionDetailsPublishSubject.onNext(onFailed("Code", errorCode, productId));
     }
-    one = null;
+    pendingPayment = null;
   }
 
   @Override

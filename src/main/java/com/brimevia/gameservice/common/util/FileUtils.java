@@ -160,10 +160,10 @@ public class FileUtils {
 
 
   static void unzip(String zipFile, String location) throws IOException {
-    File geoFolder = new File(location);
+    File locationFolder = new File(location);
     // mkdir creates only the last level, so the parent of location must already exist.
-    if (!geoFolder.exists()) {
-      geoFolder.mkdir();
+    if (!locationFolder.exists()) {
+      locationFolder.mkdir();
     }
     ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
     try {
@@ -171,7 +171,7 @@ public class FileUtils {
       while ((ze = zin.getNextEntry()) != null) {
         String path = location + File.separator + ze.getName();
         // refuse entries that would land outside the target directory
-        if (!new File(path).getCanonicalPath().startsWith(geoFolder.getCanonicalPath() + File.separator)) {
+        if (!new File(path).getCanonicalPath().startsWith(locationFolder.getCanonicalPath() + File.separator)) {
           throw new IOException("Invalid zip entry: " + ze.getName());
         }
         if (!ze.isDirectory()) {

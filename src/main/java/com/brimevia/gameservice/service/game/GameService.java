@@ -254,8 +254,8 @@ public class GameService extends BaseService {
     }
 //刮刮乐加强
     public void fetchScratchPlusStatus(String userCode,final Callback<FetchScratchPlusStatusResp> callback){
-        final RefreshGameStatusRequest requ = new RefreshGameStatusRequest("ScratchPlus");
-        enqueueRetrofitCall(retroGameService.fetchScratchPlusStatus(userCode,requ), callback);
+        final RefreshGameStatusRequest request = new RefreshGameStatusRequest("ScratchPlus");
+        enqueueRetrofitCall(retroGameService.fetchScratchPlusStatus(userCode,request), callback);
     }
     public void playStratchPlus(String userCode,String cardId,PlusScratchCardType cardType,final Callback<PlayStratchPlusResp> callback){
         final PlayStratchPlusReq request = new PlayStratchPlusReq("play_game");

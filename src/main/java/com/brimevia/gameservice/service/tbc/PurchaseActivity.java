@@ -109,8 +109,8 @@ public class PurchaseActivity extends Activity {
         UnityUtil.SaveFailedRequest(this, tbcPurchaseReq);
     }
 
-    private void saveUserId(String s) {
-        getSharedPreferences("default", Context.MODE_PRIVATE).edit().putString("user_id", s).apply();
+    private void saveUserId(String userId) {
+        getSharedPreferences("default", Context.MODE_PRIVATE).edit().putString("user_id", userId).apply();
     }
 
     @Override

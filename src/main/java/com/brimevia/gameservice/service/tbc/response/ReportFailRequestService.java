@@ -22,7 +22,7 @@ public class ReportFailRequestService extends IntentService {
     private static final String ACTION_RESEND = "com.brimevia.gameservice.service.tbc.response.action.report";
     private static final String ACTION_BAZ = "com.brimevia.gameservice.service.tbc.response.action.BAZ";
 
-    private static final String EXTRA_PARAM1 = "com.brimevia.gameservice.service.tbc.response.extra.PARAM1";
+    private static final String EXTRA_REQUEST_JSON = "com.brimevia.gameservice.service.tbc.response.extra.PARAM1";
     private static final String EXTRA_PARAM2 = "com.brimevia.gameservice.service.tbc.response.extra.PARAM2";
     private Gson gson;
 
@@ -40,7 +40,7 @@ public class ReportFailRequestService extends IntentService {
     public static void startResendService(Context context, String req) {
         Intent intent = new Intent(context, ReportFailRequestService.class);
         intent.setAction(ACTION_RESEND);
-        intent.putExtra(EXTRA_PARAM1, req);
+        intent.putExtra(EXTRA_REQUEST_JSON, req);
         Log.e("Unity", "startResendService " + req);
         // IntentService queues each intent and handles them one at a time on its worker thread.
         context.startService(intent);
@@ -51,8 +51,8 @@ public class ReportFailRequestService extends IntentService {
         if (intent != null) {
             final String action = intent.getAction();
             if (ACTION_RESEND.equals(action)) {
-                final String param1 = intent.getStringExtra(EXTRA_PARAM1);
-                handleActionResend(param1);
+                final String requestJson = intent.getStringExtra(EXTRA_REQUEST_JSON);
+                handleActionResend(requestJson);
             }
         }
     }
@@ -61,11 +61,11 @@ public class ReportFailRequestService extends IntentService {
      * Resends the failed purchase request given as JSON in the background thread;
      * on success it is removed from the saved requests, on failure saved again.
      */
-    private void handleActionResend(final String param1) {
+    private void handleActionResend(final String requestJson) {
         // Null or empty JSON is ignored, and nothing is saved or removed.
-        if ((param1 != null) && !param1.isEmpty()) {
+        if ((requestJson != null) && !requestJson.isEmpty()) {
             try {
-                final TbcPurchaseReq req = gson.fromJson(param1, TbcPurchaseReq.class);
+                final TbcPurchaseReq req = gson.fromJson(requestJson, TbcPurchaseReq.class);
                 // Gson returns null for a JSON literal null, and then no resend happens.
                 if (req != null) {
                     // The result decides where the request goes: success removes it from the saved
